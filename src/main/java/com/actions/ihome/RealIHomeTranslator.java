@@ -14,8 +14,8 @@ import com.actions.ihome.command.IHomeCommand;
 import com.actions.ihome.command.ManagerModeMapper;
 import com.actions.ihome.component.AppComponent;
 import com.actions.ihome.component.BluzComponent;
-import com.actions.ihome.di.component.DaggerAppComponent;
-import com.actions.ihome.di.component.DaggerBluzComponent;
+import com.actions.ihome.component.AppComponentImpl;
+import com.actions.ihome.component.BluzComponentImpl;
 import com.actions.ihome.factory.AppModule;
 import com.actions.ihome.factory.BluzModule;
 import com.actions.ihome.processor.AlarmProcessor;
@@ -84,8 +84,8 @@ public class RealIHomeTranslator extends IHomeTranslator implements OnSendOtaDat
         this.dataReceiveListener = listener;
 
         timer = new Timer();
-        this.appComponent = DaggerAppComponent.builder()
-                .appModule(new AppModule(listener))
+        this.appComponent = AppComponentImpl.builder()
+                .setModule(new AppModule(listener))
                 .build();
     }
 
@@ -152,9 +152,9 @@ public class RealIHomeTranslator extends IHomeTranslator implements OnSendOtaDat
     }
 
     private void createSendChain(BluzManager manager) {
-        sendChain = DaggerBluzComponent.builder()
-                .appComponent(appComponent)
-                .bluzModule(new BluzModule(manager))
+        sendChain = BluzComponentImpl.builder()
+                .setAppComponent(appComponent)
+                .setBluzModule(new BluzModule(manager))
                 .build();
         sendChain.inject(this);
     }

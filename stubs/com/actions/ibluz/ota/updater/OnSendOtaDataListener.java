@@ -1,0 +1,6 @@
+// Stand-in for the speaker's Bluetooth SDK, which cannot be had here: only what src/ calls.
+package com.actions.ibluz.ota.updater;
+
+public interface OnSendOtaDataListener {
+    void onSend(byte[] data);
+}

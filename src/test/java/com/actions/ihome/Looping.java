@@ -40,7 +40,7 @@ final class Looping {
 
     /** Delivers the speaker's callbacks for a while, after a set whose effect no frame shows. */
     static void settle() {
-        for (int i = 0; i < 20; i++) {
+        for (int i = 0; i < 50; i++) {
             ShadowLooper.idleMainLooper();
             sleep();
         }

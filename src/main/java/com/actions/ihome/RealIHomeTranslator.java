@@ -94,11 +94,15 @@ public class RealIHomeTranslator extends IHomeTranslator implements OnSendOtaDat
     @Override
     public void setConnectedDevice(IHomeDevice device) {
         if (device != null) {
+            // A previous device's poll, updater and manager are released first.
+            setConnectedDevice(null);
             // A new dispatcher and latch are made for each device. send must not run before a
             // device is set, because the dispatcher only exists after this.
             dispatcher = new IHomeCommandDispatcher();
             connectLatch = new CountDownLatch(1);
             this.device = device;
+            // The OTA methods need otaUpdater, so it exists as soon as the device is set.
+            otaUpdater = new OTAUpdater(context, RealIHomeTranslator.this);
             bluzManager = new BluzManager(this.context, device.getBluzDevice(), new BluzManagerData.OnManagerReadyListener() {
                 @Override
                 public void onReady() {
@@ -122,9 +126,6 @@ public class RealIHomeTranslator extends IHomeTranslator implements OnSendOtaDat
                             respondProcessor.process(what, obj);
                         }
                     });
-                    // The OTA methods need otaUpdater, which exists only once the manager is
-                    // ready.
-                    otaUpdater = new OTAUpdater(context, RealIHomeTranslator.this);
 
                     bluzManager.setOnCustomDataListener(new BluzManagerData.OnCustomDataListener() {
                         @Override
@@ -147,6 +148,7 @@ public class RealIHomeTranslator extends IHomeTranslator implements OnSendOtaDat
             }
             if (bluzManager != null) {
                 bluzManager.release();
+                bluzManager = null;
             }
         }
     }
@@ -248,7 +250,7 @@ public class RealIHomeTranslator extends IHomeTranslator implements OnSendOtaDat
 
             @Override
             public void onCheckFWVersionError(int i) {
-
+                otaListener.onOTAError(i);
             }
         });
         // The update file's version is parsed and reported synchronously.

@@ -192,8 +192,7 @@ public class IHomeTranslatorTest {
 
     @Test
     public void upgradeSendsTheFileAndTheSpeakerRunsItAfterReboot() throws Exception {
-        File firmware = File.createTempFile("firmware", ".bin");
-        Files.write(firmware.toPath(), ("2.0.0\n" + new String(new char[300])).getBytes("UTF-8"));
+        File firmware = firmware();
         final List<String> events = recordOta();
         translator.setUpgradeFile(firmware.getPath());
         Looping.until("current version", () -> events.contains("current " + BluzManager.START_FIRMWARE_VERSION));
@@ -208,10 +207,26 @@ public class IHomeTranslatorTest {
     }
 
     @Test
+    public void upgradeFileSetRightAfterTheDeviceReportsBothVersions() throws Exception {
+        translator.setConnectedDevice(null);
+        final List<String> events = recordOta();
+        translator.setConnectedDevice(device);
+        translator.setUpgradeFile(firmware().getPath());
+        Looping.until("current version", () -> events.contains("current " + BluzManager.START_FIRMWARE_VERSION));
+        assertEquals("upgrade 2.0.0", events.get(0));
+    }
+
+    @Test
     public void upgradeWithoutAFileReportsAnError() {
         final List<String> events = recordOta();
         translator.startUpgrade();
         Looping.until("error", () -> events.contains("error " + OTAUpdater.ERROR_NO_FIRMWARE));
+    }
+
+    private static File firmware() throws Exception {
+        File firmware = File.createTempFile("firmware", ".bin");
+        Files.write(firmware.toPath(), ("2.0.0\n" + new String(new char[300])).getBytes("UTF-8"));
+        return firmware;
     }
 
     private List<String> recordOta() {

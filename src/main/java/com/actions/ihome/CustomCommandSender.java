@@ -23,7 +23,7 @@ public class CustomCommandSender {
      * array is null. Example: params {0x05, (byte) 0xFF} give i1=5 and i2=-1, because Java bytes
      * are signed.
      */
-    public void sendGet2(IHomeCommand iHomeCommand) {
+    public void sendGet(IHomeCommand iHomeCommand) {
         Log.d("CustomCommandSender", "sendGet() called with: iHomeCommand = ["
                 + ByteUtils.toHexString(iHomeCommand.toBytes()) + "]");
 
@@ -54,9 +54,9 @@ public class CustomCommandSender {
     }
 
     /**
-     * Same split as sendGet2, but sent in the set group instead of the query group.
+     * Same split as sendGet, but sent in the set group instead of the query group.
      */
-    public void sendSet2(IHomeCommand iHomeCommand) {
+    public void sendSet(IHomeCommand iHomeCommand) {
         Log.d("CustomCommandSender", "sendSet() called with: iHomeCommand = ["
                 + ByteUtils.toHexString(iHomeCommand.toBytes()) + "]");
         final byte[] params = iHomeCommand.getParams();

@@ -22,7 +22,7 @@ public class GlobalStatusManager {
     private OnModeChangeListener modeListener = new OnModeChangeListener() {
 
         @Override
-        public void onModeChanged2(int mode) {
+        public void onModeChanged(int mode) {
         }
     };
 
@@ -50,7 +50,7 @@ public class GlobalStatusManager {
                     // 148: 电量上报命令
                     IHomeCommand iHomeCommandRetBattery = new IHomeCommand(
                             148, 0, ByteUtils.SingleByte.toBytes(battery));
-                    iHomeResponder.respond2(iHomeCommandRetBattery);
+                    iHomeResponder.respond(iHomeCommandRetBattery);
                 }
             }
 
@@ -66,9 +66,9 @@ public class GlobalStatusManager {
             public void onModeChanged(int mode) {
                 Log.d("GlobalStatusManager", "onModeChanged: new mode" + mode);
                 GlobalStatusManager.this.mode = mode;
-                // Calls the listener set by the last setMode2, or the no-op default. It fires on
+                // Calls the listener set by the last setMode, or the no-op default. It fires on
                 // every later mode change, not just the requested one.
-                GlobalStatusManager.this.modeListener.onModeChanged2(GlobalStatusManager.this.mode);
+                GlobalStatusManager.this.modeListener.onModeChanged(GlobalStatusManager.this.mode);
             }
         });
     }
@@ -92,7 +92,7 @@ public class GlobalStatusManager {
         return mode;
     }
 
-    public void setMode2(int mode, OnModeChangeListener onModeChangeListener) {
+    public void setMode(int mode, OnModeChangeListener onModeChangeListener) {
         Log.d("GlobalStatusManager", "setMode() called with: currentMode " + this.mode + " newMode = [" + mode + "], " +
                 "onModeChangeListener = [" + onModeChangeListener + "]");
         // The new listener replaces the previous one even when no change is needed.
@@ -100,7 +100,7 @@ public class GlobalStatusManager {
         // If the mode is already current, the listener fires at once on this thread. Otherwise it
         // waits for the device to report the change.
         if (this.mode == mode) {
-            this.modeListener.onModeChanged2(this.mode);
+            this.modeListener.onModeChanged(this.mode);
         } else {
             this.bluzManager.setMode(mode);
         }
@@ -118,7 +118,7 @@ public class GlobalStatusManager {
     }
 
     public interface OnModeChangeListener {
-        void onModeChanged2(int mode);
+        void onModeChanged(int mode);
     }
 
     public interface OnGetRadioManagerListener {

@@ -26,7 +26,7 @@ public class IHomeCall implements Runnable{
     public void execute() {
         try {
             if (!canceled) {
-                translator.process2(command);
+                translator.process(command);
             }
         } catch (InterruptedException e) {
             e.printStackTrace();

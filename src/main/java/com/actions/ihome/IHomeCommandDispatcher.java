@@ -38,7 +38,7 @@ public class IHomeCommandDispatcher {
         return executorService;
     }
 
-    synchronized void enqueue2(final IHomeCall call) {
+    synchronized void enqueue(final IHomeCall call) {
         Log.d("IHomeCommandDispatcher", "enqueue() called with: call = [" + call + "]");
         if (runningCalls.size() < maxRequests) {
             runningCalls.add(call);

@@ -15,7 +15,7 @@ public class IHomeResponder {
         this.listener = listener;
     }
 
-    public void respond2(IHomeCommand command) {
+    public void respond(IHomeCommand command) {
         Log.d("IHomeResponder", "respond() called with: iHomeCommand = [" + command + "]");
         // The command is encoded to bytes and delivered on the caller's thread.
         listener.onDataReceive(command.toBytes());

@@ -107,7 +107,7 @@ public abstract class IHomeTranslator {
     /**
      * 处理一条命令，设备就绪后分发给对应的处理器。
      */
-    abstract void process2(IHomeCommand command) throws InterruptedException;
+    abstract void process(IHomeCommand command) throws InterruptedException;
 
     /**
      * 返回命令调度器。

@@ -110,7 +110,7 @@ public class RealIHomeTranslator extends IHomeTranslator implements OnSendOtaDat
                         return;
                     }
 
-                    // Injection must come before the latch is released, because process2 uses the
+                    // Injection must come before the latch is released, because process uses the
                     // injected processors. It must also come before startTimer, whose task uses
                     // commandSender.
                     createSendChain(bluzManager);
@@ -190,7 +190,7 @@ public class RealIHomeTranslator extends IHomeTranslator implements OnSendOtaDat
     }
 
     @Override
-    public void process2(IHomeCommand iHomeCommand) throws InterruptedException {
+    public void process(IHomeCommand iHomeCommand) throws InterruptedException {
         Log.d("RealIHomeTranslator", "process() called with: iHomeCommand = [" + iHomeCommand + "]");
 
         // Blocks until the manager is ready. With one running slot, later commands wait in the
@@ -234,7 +234,7 @@ public class RealIHomeTranslator extends IHomeTranslator implements OnSendOtaDat
     public void send(byte[] data) {
         Log.d("RealIHomeTranslator", "send() called with: data = [" + ByteUtils.toHexString(data) + "]");
         IHomeCommand iHomeCommand = new IHomeCommand(data);
-        dispatcher.enqueue2(new IHomeCall(this, iHomeCommand));
+        dispatcher.enqueue(new IHomeCall(this, iHomeCommand));
     }
 
     @Override

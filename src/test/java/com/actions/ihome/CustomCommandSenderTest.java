@@ -21,10 +21,10 @@ public class CustomCommandSenderTest {
 
     @Test
     public void paramsSplitIntoIntegersAndArray() {
-        sender.sendGet2(new IHomeCommand(frame(0, 16)));
-        sender.sendGet2(new IHomeCommand(frame(0, 16, 5)));
-        sender.sendSet2(new IHomeCommand(frame(0, 17, 5, 0xFF)));
-        sender.sendSet2(new IHomeCommand(frame(0, 17, 1, 2, 3)));
+        sender.sendGet(new IHomeCommand(frame(0, 16)));
+        sender.sendGet(new IHomeCommand(frame(0, 16, 5)));
+        sender.sendSet(new IHomeCommand(frame(0, 17, 5, 0xFF)));
+        sender.sendSet(new IHomeCommand(frame(0, 17, 1, 2, 3)));
         String query = Integer.toHexString(BluzManager.buildKey(3, 131));
         String set = Integer.toHexString(BluzManager.buildKey(4, 131));
         assertEquals(Arrays.asList(
@@ -36,7 +36,7 @@ public class CustomCommandSenderTest {
 
     @Test
     public void id23GoesAsTheArrayAlone() {
-        sender.sendGet2(new IHomeCommand(frame(0, 23, 4)));
+        sender.sendGet(new IHomeCommand(frame(0, 23, 4)));
         assertEquals(Arrays.asList(Integer.toHexString(BluzManager.buildKey(3, 134)) + " 0 0 [4]"), manager.calls);
     }
 

@@ -37,14 +37,14 @@ public class GlobalStatusManagerTest {
         final List<Integer> changes = new ArrayList<>();
         GlobalStatusManager.OnModeChangeListener listener = new GlobalStatusManager.OnModeChangeListener() {
             @Override
-            public void onModeChanged2(int mode) {
+            public void onModeChanged(int mode) {
                 changes.add(mode);
             }
         };
-        status.setMode2(0, listener);
+        status.setMode(0, listener);
         assertEquals(Collections.singletonList(0), changes);
         assertEquals(Collections.emptyList(), manager.calls);
-        status.setMode2(4, listener);
+        status.setMode(4, listener);
         assertEquals(Collections.singletonList("mode 4"), manager.calls);
         manager.globalListener.onModeChanged(4);
         assertEquals(Arrays.asList(0, 4), changes);

@@ -27,7 +27,7 @@ public class IHomeCommandDispatcherTest {
     private final CountDownLatch done = new CountDownLatch(5);
     private final IHomeTranslator translator = new IHomeTranslator() {
         @Override
-        void process2(IHomeCommand command) throws InterruptedException {
+        void process(IHomeCommand command) throws InterruptedException {
             if (running.incrementAndGet() > 1) {
                 processed.add(-1);
             }
@@ -74,7 +74,7 @@ public class IHomeCommandDispatcherTest {
     @Test
     public void callsRunOneAtATimeInOrder() throws InterruptedException {
         for (int id = 1; id <= 5; id++) {
-            dispatcher.enqueue2(new IHomeCall(translator, new IHomeCommand(frame(0, id))));
+            dispatcher.enqueue(new IHomeCall(translator, new IHomeCommand(frame(0, id))));
         }
         assertTrue(done.await(5, TimeUnit.SECONDS));
         assertEquals(Arrays.asList(1, 2, 3, 4, 5), processed);

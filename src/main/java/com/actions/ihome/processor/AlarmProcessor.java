@@ -32,9 +32,9 @@ public class AlarmProcessor {
                 // below can release it.
                 latch = new CountDownLatch(1);
                 // 需要 先做模式切换 并等待回调，然后再做相关操作
-                globalStatusManager.setMode2(8, new GlobalStatusManager.OnModeChangeListener() {
+                globalStatusManager.setMode(8, new GlobalStatusManager.OnModeChangeListener() {
                     @Override
-                    public void onModeChanged2(int newMode) {
+                    public void onModeChanged(int newMode) {
                         Log.d("AlarmProcessor", "onSuccess() called with: newMode = [" + newMode + "]");
                         // The command is sent only if the switch really reached mode 8. Otherwise
                         // it is dropped, but the latch is still released.
@@ -42,7 +42,7 @@ public class AlarmProcessor {
                             switch (iHomeCommand.getId()) {
                                 case 18:
                                 case 19:
-                                    customCommandSender.sendSet2(iHomeCommand);
+                                    customCommandSender.sendSet(iHomeCommand);
                                     break;
                             }
                         }
@@ -64,13 +64,13 @@ public class AlarmProcessor {
                     case 7:
                     case 9:
                     case 22:
-                        customCommandSender.sendGet2(iHomeCommand);
+                        customCommandSender.sendGet(iHomeCommand);
                         break;
                     case 6:
                     case 8:
                     case 10:
                     case 23:
-                        customCommandSender.sendSet2(iHomeCommand);
+                        customCommandSender.sendSet(iHomeCommand);
                         break;
                 }
             }

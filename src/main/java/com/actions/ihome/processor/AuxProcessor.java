@@ -28,9 +28,9 @@ public class AuxProcessor {
             if (requiresModeSwitch(iHomeCommand)) {
                 // 需要 先做模式切换 并等待回调，然后再做相关操作
                 latch = new CountDownLatch(1);
-                globalStatusManager.setMode2(22, new GlobalStatusManager.OnModeChangeListener() {
+                globalStatusManager.setMode(22, new GlobalStatusManager.OnModeChangeListener() {
                     @Override
-                    public void onModeChanged2(int newMode) {
+                    public void onModeChanged(int newMode) {
                         // If the switch did not reach mode 22 the command is dropped, but the
                         // latch is still released below.
                         if (newMode == 22) {
@@ -39,11 +39,11 @@ public class AuxProcessor {
                                 case 4:
                                 case 12:
                                 case 14:
-                                    customCommandSender.sendSet2(iHomeCommand);
+                                    customCommandSender.sendSet(iHomeCommand);
                                     break;
                                 // Id 11 is the only read that needs the mode switch first.
                                 case 11:
-                                    customCommandSender.sendGet2(iHomeCommand);
+                                    customCommandSender.sendGet(iHomeCommand);
                                     break;
                             }
                         }
@@ -64,10 +64,10 @@ public class AuxProcessor {
                     case 1:
                     case 3:
                     case 13:
-                        customCommandSender.sendGet2(iHomeCommand);
+                        customCommandSender.sendGet(iHomeCommand);
                         break;
                     case 15:
-                        customCommandSender.sendSet2(iHomeCommand);
+                        customCommandSender.sendSet(iHomeCommand);
                         break;
                 }
             }

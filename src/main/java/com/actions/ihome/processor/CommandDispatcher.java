@@ -54,14 +54,14 @@ public class CommandDispatcher {
             case 18:
             case 21:
             case 23:
-                customCommandSender.sendGet2(iHomeCommand);
+                customCommandSender.sendGet(iHomeCommand);
                 break;
             case 17:
             case 19:
             case 22:
             case 24:
             case 25:
-                customCommandSender.sendSet2(iHomeCommand);
+                customCommandSender.sendSet(iHomeCommand);
                 break;
             case 20: {
                 // Battery level comes from the local status cache, and nothing is sent out. The
@@ -70,7 +70,7 @@ public class CommandDispatcher {
                 IHomeCommand iHomeCommandRetBattery =
                         new IHomeCommand(148,
                                 0, ByteUtils.SingleByte.toBytes(battery));
-                responder.respond2(iHomeCommandRetBattery);
+                responder.respond(iHomeCommandRetBattery);
                 break;
             }
         }
@@ -79,10 +79,10 @@ public class CommandDispatcher {
     private void dispatchPlaybackCommand(IHomeCommand iHomeCommand) {
         switch (iHomeCommand.getId()) {
             case 1:
-                customCommandSender.sendGet2(iHomeCommand);
+                customCommandSender.sendGet(iHomeCommand);
                 break;
             case 2:
-                customCommandSender.sendSet2(iHomeCommand);
+                customCommandSender.sendSet(iHomeCommand);
                 break;
         }
     }
@@ -93,10 +93,10 @@ public class CommandDispatcher {
     private void dispatchVolumeCommand(IHomeCommand iHomeCommand) {
         switch (iHomeCommand.getId()) {
             case 1:
-                customCommandSender.sendGet2(iHomeCommand);
+                customCommandSender.sendGet(iHomeCommand);
                 break;
             case 2:
-                customCommandSender.sendSet2(iHomeCommand);
+                customCommandSender.sendSet(iHomeCommand);
                 break;
             case 3: {
                 // Answers from the cached volume without querying anything. The reply uses 131 and
@@ -105,7 +105,7 @@ public class CommandDispatcher {
                 IHomeCommand iHomeCommandRetVolume =
                         new IHomeCommand(131,
                                 2, ByteUtils.SingleByte.toBytes(volume));
-                responder.respond2(iHomeCommandRetVolume);
+                responder.respond(iHomeCommandRetVolume);
                 break;
             }
             case 4:
@@ -120,11 +120,11 @@ public class CommandDispatcher {
         switch (iHomeCommand.getId()) {
             case 1:
             case 3:
-                customCommandSender.sendGet2(iHomeCommand);
+                customCommandSender.sendGet(iHomeCommand);
                 break;
             case 2:
             case 4:
-                customCommandSender.sendSet2(iHomeCommand);
+                customCommandSender.sendSet(iHomeCommand);
                 break;
         }
     }

@@ -28,9 +28,9 @@ public class ExtProcessor {
             if (requiresModeSwitch(iHomeCommand)) {
                 // 需要 先做模式切换 并等待回调，然后再做相关操作
                 latch = new CountDownLatch(1);
-                globalStatusManager.setMode2(23, new GlobalStatusManager.OnModeChangeListener() {
+                globalStatusManager.setMode(23, new GlobalStatusManager.OnModeChangeListener() {
                     @Override
-                    public void onModeChanged2(int newMode) {
+                    public void onModeChanged(int newMode) {
                         // If the switch did not reach mode 23 the command is dropped, but the
                         // latch is still released.
                         if (newMode == 23) {
@@ -38,7 +38,7 @@ public class ExtProcessor {
 
                                 case 20:
                                 case 21:
-                                    customCommandSender.sendSet2(iHomeCommand);
+                                    customCommandSender.sendSet(iHomeCommand);
                                     break;
                             }
                         }
@@ -57,10 +57,10 @@ public class ExtProcessor {
                 // 不需要 切换模式，直接发送相关命令
                 switch (iHomeCommand.getId()) {
                     case 16:
-                        customCommandSender.sendGet2(iHomeCommand);
+                        customCommandSender.sendGet(iHomeCommand);
                         break;
                     case 17:
-                        customCommandSender.sendSet2(iHomeCommand);
+                        customCommandSender.sendSet(iHomeCommand);
                         break;
                 }
             }

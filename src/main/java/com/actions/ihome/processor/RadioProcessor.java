@@ -35,11 +35,11 @@ public class RadioProcessor {
 
     public void process(final IHomeCommand iHomeCommand) {
         // Unlike the other processors, this does not check the command's mode; every command
-        // triggers setMode2(4).
+        // triggers setMode(4).
         latch = new CountDownLatch(1);
-        globalStatusManager.setMode2(4, new GlobalStatusManager.OnModeChangeListener() {
+        globalStatusManager.setMode(4, new GlobalStatusManager.OnModeChangeListener() {
             @Override
-            public void onModeChanged2(int newMode) {
+            public void onModeChanged(int newMode) {
                 // This checks the current mode from the manager, not the newMode argument.
                 if (globalStatusManager.getMode() == 4) {
                     // The latch is released as soon as this call returns. If the radio manager is
@@ -71,7 +71,7 @@ public class RadioProcessor {
                                 {
                                     IHomeCommand iHomeCommandRetCountry =
                                             new IHomeCommand(129, 5, ByteUtils.SingleByte.toBytes(band));
-                                    responder.respond2(iHomeCommandRetCountry);
+                                    responder.respond(iHomeCommandRetCountry);
                                 }
                                 break;
                                 case 2: // 设置收音机波段
@@ -88,7 +88,7 @@ public class RadioProcessor {
                                             new IHomeCommand(131,
                                                     5,
                                                     encodeFrequency(channel));
-                                    responder.respond2(iHomeCommandRetFmFreq);
+                                    responder.respond(iHomeCommandRetFmFreq);
                                     break;
                                 }
                                 case 4: // 设置频道
@@ -97,10 +97,10 @@ public class RadioProcessor {
                                     break;
                                 }
                                 case 5:
-                                    customCommandSender.sendGet2(iHomeCommand);
+                                    customCommandSender.sendGet(iHomeCommand);
                                     break;
                                 case 6:
-                                    customCommandSender.sendSet2(iHomeCommand);
+                                    customCommandSender.sendSet(iHomeCommand);
                                     break;
                             }
                         }

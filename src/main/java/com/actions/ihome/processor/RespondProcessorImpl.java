@@ -28,10 +28,10 @@ public class RespondProcessorImpl implements RespondProcessor {
             if (lastStatus != respondData[0]) {
                 lastStatus = respondData[0];
                 Log.i("RespondProcessorImpl", "RespondProcessorImpl process: respond notification ");
-                responder.respond2(CustomCommandConverter.toCustomCommand(respondMode, respondData));
+                responder.respond(CustomCommandConverter.toCustomCommand(respondMode, respondData));
             }
         } else {    //是响应
-            responder.respond2(CustomCommandConverter.toCommand(respondMode, respondData));
+            responder.respond(CustomCommandConverter.toCommand(respondMode, respondData));
         }
     }
 

@@ -61,7 +61,7 @@ public class RealIHomeTranslator extends IHomeTranslator implements OnSendOtaDat
     @Inject
     RespondProcessor respondProcessor;
 
-    private BluzComponent sendChain;
+    private BluzComponent bluzComponent;
 
     private final Context context;
     private IHomeDevice device;
@@ -102,7 +102,7 @@ public class RealIHomeTranslator extends IHomeTranslator implements OnSendOtaDat
             connectLatch = new CountDownLatch(1);
             this.device = device;
             // The OTA methods need otaUpdater, so it exists as soon as the device is set.
-            otaUpdater = new OTAUpdater(context, RealIHomeTranslator.this);
+            otaUpdater = new OTAUpdater(context, this);
             bluzManager = new BluzManager(this.context, device.getBluzDevice(), new BluzManagerData.OnManagerReadyListener() {
                 @Override
                 public void onReady() {
@@ -113,7 +113,7 @@ public class RealIHomeTranslator extends IHomeTranslator implements OnSendOtaDat
                     // Injection must come before the latch is released, because process uses the
                     // injected processors. It must also come before startTimer, whose task uses
                     // commandSender.
-                    createSendChain(bluzManager);
+                    createBluzComponent(bluzManager);
                     releaseLatch();
                     bluzManager.setSystemTime();
 
@@ -140,7 +140,7 @@ public class RealIHomeTranslator extends IHomeTranslator implements OnSendOtaDat
         } else {
             // The timer is stopped first so the status poll stops before the manager is released.
             stopTimer();
-            sendChain = null;
+            bluzComponent = null;
 
             if (otaUpdater != null) {
                 otaUpdater.release();
@@ -153,12 +153,12 @@ public class RealIHomeTranslator extends IHomeTranslator implements OnSendOtaDat
         }
     }
 
-    private void createSendChain(BluzManager manager) {
-        sendChain = BluzComponentImpl.builder()
+    private void createBluzComponent(BluzManager manager) {
+        bluzComponent = BluzComponentImpl.builder()
                 .setAppComponent(appComponent)
                 .setBluzModule(new BluzModule(manager))
                 .build();
-        sendChain.inject(this);
+        bluzComponent.inject(this);
     }
 
     private void startTimer() {
@@ -173,9 +173,9 @@ public class RealIHomeTranslator extends IHomeTranslator implements OnSendOtaDat
         long delay = 0;
 
         // 执行周期，单位毫秒
-        long intevalPeriod = 1 * 1000;
+        long intervalPeriod = 1 * 1000;
         // schedules the task to be run in an interval
-        timer.scheduleAtFixedRate(task, delay, intevalPeriod);
+        timer.scheduleAtFixedRate(task, delay, intervalPeriod);
     }
 
     private void stopTimer() {
@@ -254,21 +254,21 @@ public class RealIHomeTranslator extends IHomeTranslator implements OnSendOtaDat
             }
         });
         // The update file's version is parsed and reported synchronously.
-        Update.Builder build = new Update.Builder();
-        build.addFirmware(this.upgradeFilePath);
-        Update update = build.build();
+        Update.Builder builder = new Update.Builder();
+        builder.addFirmware(this.upgradeFilePath);
+        Update update = builder.build();
         otaListener.onOTAUpgradeVersion(update.getFileVersion());
 
     }
 
     @Override
     public void startUpgrade() {
-        Update.Builder build = new Update.Builder();
+        Update.Builder builder = new Update.Builder();
         // A null or empty path builds the update without firmware.
         if (this.upgradeFilePath != null && this.upgradeFilePath.length() > 0) {
-            build.addFirmware(this.upgradeFilePath);
+            builder.addFirmware(this.upgradeFilePath);
         }
-        build.listener(new OnUpdateListener() {
+        builder.listener(new OnUpdateListener() {
             @Override
             public void onUpdateProgress(int progress, int max) {
                 otaListener.onOTAProgress(progress, max);
@@ -286,7 +286,7 @@ public class RealIHomeTranslator extends IHomeTranslator implements OnSendOtaDat
                 otaListener.onOTAComplete();
             }
         });
-        Update update = build.build();
+        Update update = builder.build();
         otaUpdater.startUpdate(update);
 
     }

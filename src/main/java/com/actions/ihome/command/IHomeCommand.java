@@ -34,8 +34,8 @@ public class IHomeCommand {
         ByteUtils.BigEndian.readShort(data, offset);
         offset += 2;
         // Bytes are signed, so a mode or id byte above 127 comes out negative.
-        this.mode = (int) data[offset++];
-        this.id = (int) data[offset++];
+        this.mode = data[offset++];
+        this.id = data[offset++];
         ByteUtils.LittleEndian.readShort(data, offset);
         offset += 2;
         this.params = ByteUtils.subArray(data, offset, data.length - 8);

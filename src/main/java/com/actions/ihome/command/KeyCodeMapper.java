@@ -7,36 +7,36 @@ package com.actions.ihome.command;
 public class KeyCodeMapper {
 	// Maps a command's mode and id to a key id; 0 when nothing matches.
 	public static int toKeyId(IHomeCommand cmd) {
-		int ikeyId = 0;
+		int keyId = 0;
 		if (cmd.getMode() == 0) {
 			switch (cmd.getId()) {
 			case 1:
-				ikeyId = 128;
+				keyId = 128;
 				break;
 			case 2:
-				ikeyId = 129;
+				keyId = 129;
 				break;
 			case 3:
-				ikeyId = 130;
+				keyId = 130;
 				break;
 			case 16:
 			case 17:
-				ikeyId = 131;
+				keyId = 131;
 				break;
 			case 18:
 			case 19:
-				ikeyId = 132;
+				keyId = 132;
 				break;
 			case 21:
 			case 22:
-				ikeyId = 133;
+				keyId = 133;
 				break;
 			case 23:
 			case 24:
-				ikeyId = 134;
+				keyId = 134;
 				break;
 			case 25:
-				ikeyId = 135;
+				keyId = 135;
 				break;
 			default:
 				break;
@@ -45,54 +45,54 @@ public class KeyCodeMapper {
 			switch (cmd.getId()) {
 			case 1:
 			case 2:
-				ikeyId = 160;
+				keyId = 160;
 				break;
 			case 3:
 			case 4:
-				ikeyId = 161;
+				keyId = 161;
 				break;
 			case 5:
 			case 6:
-				ikeyId = 173;
+				keyId = 173;
 				break;
 			case 7:
 			case 8:
-				ikeyId = 162;
+				keyId = 162;
 				break;
 			case 9:
 			case 10:
-				ikeyId = 163;
+				keyId = 163;
 				break;
 			case 11:
 			case 12:
-				ikeyId = 164;
+				keyId = 164;
 				break;
 			case 13:
 			case 14:
-				ikeyId = 165;
+				keyId = 165;
 				break;
 			case 15:
-				ikeyId = 166;
+				keyId = 166;
 				break;
 			case 16:
 			case 17:
-				ikeyId = 167;
+				keyId = 167;
 				break;
 			case 18:
-				ikeyId = 168;
+				keyId = 168;
 				break;
 			case 19:
-				ikeyId = 169;
+				keyId = 169;
 				break;
 			case 20:
-				ikeyId = 170;
+				keyId = 170;
 				break;
 			case 21:
-				ikeyId = 171;
+				keyId = 171;
 				break;
 			case 22:
 			case 23:
-				ikeyId = 172;
+				keyId = 172;
 				break;
 			default:
 				break;
@@ -101,7 +101,7 @@ public class KeyCodeMapper {
 			switch (cmd.getId()) {
 			case 1:
 			case 2:
-				ikeyId = 144;
+				keyId = 144;
 				break;
 			default:
 				break;
@@ -110,7 +110,7 @@ public class KeyCodeMapper {
 			switch (cmd.getId()) {
 			case 1:
 			case 2:
-				ikeyId = 149;
+				keyId = 149;
 				break;
 			default:
 				break;
@@ -119,11 +119,11 @@ public class KeyCodeMapper {
 			switch (cmd.getId()) {
 			case 1:
 			case 2:
-				ikeyId = 136;
+				keyId = 136;
 				break;
 			case 3:
 			case 4:
-				ikeyId = 137;
+				keyId = 137;
 				break;
 			default:
 				break;
@@ -132,12 +132,12 @@ public class KeyCodeMapper {
 			switch (cmd.getId()) {
 			case 5:
 			case 6:
-				ikeyId = 153;
+				keyId = 153;
 				break;
 			default:
 				break;
 			}
 		}
-		return ikeyId;
+		return keyId;
 	}
 }

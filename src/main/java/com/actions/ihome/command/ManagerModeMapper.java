@@ -2,10 +2,10 @@ package com.actions.ihome.command;
 
 public class ManagerModeMapper {
 	// Returns 99 when no manager mode matches.
-	public static int toManagerMode(int cmdMod, int cmdId) { 
-		int managermod = 99;
+	public static int toManagerMode(int cmdMode, int cmdId) { 
+		int managerMode = 99;
 		// Only modes 1 and 5 map. Mode 5 gives 4 for every id. Mode 1 ids outside 1 to 23 keep 99.
-		if (cmdMod == 1) {
+		if (cmdMode == 1) {
 			switch (cmdId) {
 				case 1:
 				case 2:
@@ -16,7 +16,7 @@ public class ManagerModeMapper {
 				case 13:
 				case 14: 
 				case 15:
-					managermod = 22;
+					managerMode = 22;
 					break;
 				case 5:
 				case 6: 
@@ -28,21 +28,21 @@ public class ManagerModeMapper {
 				case 19:
 				case 22:
 				case 23: 
-					managermod = 8;
+					managerMode = 8;
 					break;
 				case 16:
 				case 17:
 				case 20:
 				case 21:
-					managermod = 23;
+					managerMode = 23;
 					break;
 				default:
 					break;
 			}
 
-		} else if (cmdMod == 5) {
-			managermod = 4;
+		} else if (cmdMode == 5) {
+			managerMode = 4;
 		}
-		return managermod;
+		return managerMode;
 	}
 }

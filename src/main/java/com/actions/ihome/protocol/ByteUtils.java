@@ -22,7 +22,7 @@ public class ByteUtils {
     }
 
     public static String toHexString(byte[] bytes) {
-        char[] mChars = "0123456789ABCDEF".toCharArray();
+        char[] hexChars = "0123456789ABCDEF".toCharArray();
         if (bytes == null || bytes.length == 0) {
             return "";
         }
@@ -31,8 +31,8 @@ public class ByteUtils {
         for (int n = 0; n < bytes.length; n++) {
             // Masking with 0xFF before the shift stops negative bytes from sign-extending. For
             // example, (byte) 0xAB becomes "AB".
-            sb.append(mChars[(bytes[n] & 0xFF) >> 4]);
-            sb.append(mChars[bytes[n] & 0x0F]);
+            sb.append(hexChars[(bytes[n] & 0xFF) >> 4]);
+            sb.append(hexChars[bytes[n] & 0x0F]);
             sb.append(' ');
         }
         // The trim removes the trailing separator, so {0x0A, 0xFF} gives "0A FF".

@@ -88,7 +88,8 @@ public class CommandDispatcher {
     }
 
     /**
-     * Ids 1 and 2 are forwarded; ids 3 and 4 only touch the locally cached volume.
+     * Ids 1 and 2 are forwarded; id 3 answers from the locally cached volume, and id 4 sets the
+     * volume through the status manager.
      */
     private void dispatchVolumeCommand(IHomeCommand iHomeCommand) {
         switch (iHomeCommand.getId()) {
@@ -109,8 +110,8 @@ public class CommandDispatcher {
                 break;
             }
             case 4:
-                // This only updates the cache; no command is forwarded. The params are decoded as
-                // one byte.
+                // The manager sets the volume; the cache follows when the device reports it. The
+                // params are decoded as one byte.
                 globalStatusManager.setVolume(ByteUtils.SingleByte.fromBytes(iHomeCommand.getParams()));
                 break;
         }

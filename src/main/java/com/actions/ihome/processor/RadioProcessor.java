@@ -18,11 +18,11 @@ public class RadioProcessor {
     private final CustomCommandSender customCommandSender;
     private final GlobalStatusManager globalStatusManager;
     private final IHomeResponder responder;
+    private CountDownLatch latch;
     /**
      * The latest band, channel and state pushed by the radio UI listener. Ids 1 and 3 answer from
      * these, and they are 0 until the first callback.
      */
-    private CountDownLatch latch;
     private int band;
     private int channel;
     private int state;

@@ -16,7 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -130,11 +129,7 @@ public class IHomeExample {
         exchange(5, 6, 5, "received 01 FE 00 00 05 85 09 00 02", 2);
 
         // 10. OTA from a small firmware file whose first line is its version.
-        File firmware = File.createTempFile("firmware", ".bin");
-        FileOutputStream out = new FileOutputStream(firmware);
-        out.write("2.0.0\n".getBytes("UTF-8"));
-        out.write(new byte[300]);
-        out.close();
+        File firmware = Looping.firmware();
         translator.setOnOTAListener(new OnOTAListener() {
             @Override
             public void onOTACurrentVersion(String version) {

@@ -1,5 +1,6 @@
 package com.actions.ihome;
 
+import static com.actions.ihome.Looping.firmware;
 import static com.actions.ihome.Looping.frame;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -23,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -221,12 +221,6 @@ public class IHomeTranslatorTest {
         final List<String> events = recordOta();
         translator.startUpgrade();
         Looping.until("error", () -> events.contains("error " + OTAUpdater.ERROR_NO_FIRMWARE));
-    }
-
-    private static File firmware() throws Exception {
-        File firmware = File.createTempFile("firmware", ".bin");
-        Files.write(firmware.toPath(), ("2.0.0\n" + new String(new char[300])).getBytes("UTF-8"));
-        return firmware;
     }
 
     private List<String> recordOta() {

@@ -2,11 +2,13 @@ package com.actions.ihome;
 
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 /**
- * What the example and the tests share: iHome frames, and the main looper idled in their place, as
- * an app's main thread would run it, to deliver the speaker's callbacks.
+ * What the example and the tests share: iHome frames, a firmware file, and the main looper idled in
+ * their place, as an app's main thread would run it, to deliver the speaker's callbacks.
  */
 final class Looping {
 
@@ -24,6 +26,13 @@ final class Looping {
             data[8 + i] = (byte) params[i];
         }
         return data;
+    }
+
+    /** A small firmware file whose first line is its version, 2.0.0. */
+    static File firmware() throws Exception {
+        File firmware = File.createTempFile("firmware", ".bin");
+        Files.write(firmware.toPath(), ("2.0.0\n" + new String(new char[300])).getBytes("UTF-8"));
+        return firmware;
     }
 
     /** Delivers the speaker's callbacks until done, for five seconds at the most. */

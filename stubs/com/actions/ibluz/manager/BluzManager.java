@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.actions.ibluz.factory.IBluzDevice;
+import com.actions.ibluz.ota.updater.Update;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
@@ -159,7 +160,7 @@ public class BluzManager {
             case OTA_REBOOT:
                 // The speaker runs the file it received, whose first line is its version.
                 if (received.size() > 0) {
-                    firmwareVersion = new String(received.toByteArray(), StandardCharsets.UTF_8).split("\r?\n", 2)[0];
+                    firmwareVersion = Update.versionOf(received.toByteArray());
                 }
                 break;
         }

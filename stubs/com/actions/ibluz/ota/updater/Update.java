@@ -18,7 +18,12 @@ public class Update {
     }
 
     public String getFileVersion() {
-        return firmware == null ? null : new String(firmware, StandardCharsets.UTF_8).split("\r?\n", 2)[0];
+        return firmware == null ? null : versionOf(firmware);
+    }
+
+    /** A firmware file's version: its first line. */
+    public static String versionOf(byte[] firmware) {
+        return new String(firmware, StandardCharsets.UTF_8).split("\r?\n", 2)[0];
     }
 
     public static class Builder {
